@@ -1,0 +1,8 @@
+package com.obtedex;
+
+public final class R {
+
+    private R() {}
+
+    
+}

@@ -1,0 +1,73 @@
+package org.weldabex.cosfile;
+
+import android.app.Activity;
+import android.util.Log;
+
+import org.cocos2dx.lib.Cocos2dxActivity;
+import org.cocos2dx.lua.AppActivity;
+
+/**
+ * Static bridge to the Lua side. Every callback is posted to the Cocos GL thread before calling
+ * QCFileFunc.
+ */
+public class QCFileMgr {
+
+	private static  Activity pInst ; 
+    private static String TAG = "cosxmlfile";
+    private static void init(){
+      if (pInst==null)  pInst = AppActivity.getInstance();
+    }
+      //回调
+    public  static  void onFinished(final int ret,final String strResult) {
+    	((Cocos2dxActivity)pInst).runOnGLThread(new Runnable() {
+			@Override
+			public void run() {
+                 QCFileFunc.onFinished(ret,strResult);
+                 Log.d(TAG, "QCFileMgr.onFinished: "+ret);
+			}
+		});
+    	
+    }
+	//回调
+    public  static  void onProgressCallback(long complete,long target) {
+    	((Cocos2dxActivity)pInst).runOnGLThread(new Runnable() {
+			@Override
+			public void run() {
+			QCFileFunc.onProgressCallback(complete,target);
+			}
+		});
+    }
+    //回调
+    public  static  void onStateChanged(final String strState) {
+    	((Cocos2dxActivity)pInst).runOnGLThread(new Runnable() {
+			@Override
+			public void run() {
+                 QCFileFunc.onStateChanged(strState);
+                 Log.d(TAG, "onStateChanged: "+strState);
+			}
+		});
+    }
+    //释放资源
+    public static void release(){
+         QServer.release();
+    }
+    
+    // 远程路径：userid/随机数 mode 时间戳 扩展名
+    public static void uploadQCFile(String filename,int userid,int mode,int datatype,String cerurl){
+    	init();
+    	// Gives 1 to 10000, and %4d pads it to four places with spaces. userid 42, uuid 7, mode 1,
+    	// ts 123 and datatype 0 give "42/   71123.png".
+    	int uuid =(int) (Math.random()*10000 +1);
+    	long ts = System.currentTimeMillis();
+    	String appfix = datatype == 0 ? ".png": ".jpg";
+    	String strTemp  = String.format("%d/%4d%d%d%s", userid,uuid,mode,ts,appfix);
+    	Log.d(TAG, "remotePath="+strTemp);
+    	QServer.UploadFile(pInst, filename,strTemp,cerurl);
+    }
+
+    public static void uploadQCFile(String filename,String strTemp,String cerurl){
+        init();
+        Log.d(TAG, "remotePath="+strTemp);
+        QServer.UploadFile(pInst, filename,strTemp,cerurl);
+    }
+}
