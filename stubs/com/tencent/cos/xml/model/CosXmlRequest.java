@@ -1,0 +1,5 @@
+/* Part of the Tencent COS SDK replacement (see com.tencent.cos.xml.CosXmlService). */
+package com.tencent.cos.xml.model;
+
+public class CosXmlRequest {
+}

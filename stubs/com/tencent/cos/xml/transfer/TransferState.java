@@ -1,0 +1,6 @@
+/* Part of the Tencent COS SDK replacement (see com.tencent.cos.xml.CosXmlService). */
+package com.tencent.cos.xml.transfer;
+
+public enum TransferState {
+    IN_PROGRESS, COMPLETED, FAILED
+}

@@ -1,0 +1,7 @@
+/* Part of the Tencent COS SDK replacement (see com.tencent.cos.xml.CosXmlService). */
+package com.tencent.cos.xml.transfer;
+
+public interface TransferStateListener {
+
+    void onStateChanged(TransferState state);
+}
