@@ -458,7 +458,7 @@ public class TL3rdSDKManagerManling extends TL3rdSDKManager {
 						strRecharge = "0";
 						break;
 					case 5:
-						strEvent = "exitGame ";
+						strEvent = "exitGame";
 						strRecharge = "0";
 						break;
 					default:

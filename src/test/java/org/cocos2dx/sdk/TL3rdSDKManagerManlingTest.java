@@ -106,7 +106,7 @@ public class TL3rdSDKManagerManlingTest {
 
     @Test
     public void submitDataNamesTheEventFromCallTypeAndRenamesKeys() throws Exception {
-        String[] events = {"createRole", "enterGame", "upgrade", "exitGame "};
+        String[] events = {"createRole", "enterGame", "upgrade", "exitGame"};
         for (int callType = 2; callType <= 5; callType++) {
             sdk.submitData(map("callType", String.valueOf(callType), "recharge", "30"));
             assertEquals("{eventName=" + events[callType - 2] + ", recharge=0, roleCTime=null, roleId=null,"
