@@ -39,10 +39,11 @@ public class CosXmlService extends CosXmlSimpleService {
             try (OutputStream out = new FileOutputStream(object)) {
                 byte[] buffer = new byte[8192];
                 long complete = 0;
+                long target = src.length();
                 for (int n; (n = in.read(buffer)) > 0; ) {
                     out.write(buffer, 0, n);
                     complete += n;
-                    progressListener.onProgress(complete, src.length());
+                    progressListener.onProgress(complete, target);
                 }
             }
         }
