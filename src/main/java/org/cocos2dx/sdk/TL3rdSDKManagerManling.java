@@ -41,6 +41,7 @@ public class TL3rdSDKManagerManling extends TL3rdSDKManager {
 	private Bitmap mBitmap = null;
 
 	private Integer lock = 0;
+	private boolean bCaptured = false;
 	private String szCapturePath = "";
 
 	/**
@@ -145,6 +146,7 @@ public class TL3rdSDKManagerManling extends TL3rdSDKManager {
 				// Reset first so a failed capture returns null instead of the previous bitmap.
 				mBitmap = null;
 				szCapturePath = "";
+				bCaptured = false;
 				((Cocos2dxActivity)mActivity).runOnGLThread(new Runnable() {
 					@Override
 					public void run() {
@@ -152,17 +154,18 @@ public class TL3rdSDKManagerManling extends TL3rdSDKManager {
 						// caller through lock.
 						szCapturePath = Cocos2dxRenderer.CaptureScreen();
 						synchronized (lock) {
+							bCaptured = true;
 							lock.notify();
 						}
 					}
 				});
 
 				try	{
-					// This blocks the caller until the GL runnable notifies. It must never be
-					// reached on the GL thread itself, or the notify can never run.
+					// This blocks the caller until the GL runnable has captured, even if it notified
+					// first. It must never be reached on the GL thread itself, or it never captures.
 					synchronized (lock) {
 						Log.e(TAG,"..........wait ");
-						lock.wait();
+						while (!bCaptured) lock.wait();
 						lock.wait(3000);
 						Log.e(TAG,"..........onBitmap11 "+szCapturePath);
 					}
@@ -382,13 +385,13 @@ public class TL3rdSDKManagerManling extends TL3rdSDKManager {
 				lPayParams.setPrice(Integer.valueOf(strMoney));//商品价格
 				lPayParams.setProductId(strProductId);//cp产品id
 				lPayParams.setProductName(strProductName);//产品名字
-				lPayParams.setProductDesc(strProductName);//产品说明
+				lPayParams.setProductDesc(strProductDesc);//产品说明
 				lPayParams.setRoleId(strRoleId);//角色id
 				lPayParams.setRoleLevel(nLevel);//角色等级
 				lPayParams.setRoleName(strRoleName);//角色名字
 				lPayParams.setServerId(strAreaId);//服务器id
 				lPayParams.setServerName(strAreaName);//服务器名字
-				lPayParams.setVip("vip");//vip等级
+				lPayParams.setVip(strVip);//vip等级
 				// notifyUrl must not be null. An empty value leaves the URL unset in the pay
 				// parameters.
 				if (!strNotifyUrl.isEmpty()) {

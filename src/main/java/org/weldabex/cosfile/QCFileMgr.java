@@ -55,12 +55,12 @@ public class QCFileMgr {
     // 远程路径：userid/随机数 mode 时间戳 扩展名
     public static void uploadQCFile(String filename,int userid,int mode,int datatype,String cerurl){
     	init();
-    	// Gives 1 to 10000, and %4d pads it to four places with spaces. userid 42, uuid 7, mode 1,
-    	// ts 123 and datatype 0 give "42/   71123.png".
+    	// Gives 1 to 10000, and %04d pads it to four places with zeros. userid 42, uuid 7, mode 1,
+    	// ts 123 and datatype 0 give "42/000711123.png".
     	int uuid =(int) (Math.random()*10000 +1);
     	long ts = System.currentTimeMillis();
     	String appfix = datatype == 0 ? ".png": ".jpg";
-    	String strTemp  = String.format("%d/%4d%d%d%s", userid,uuid,mode,ts,appfix);
+    	String strTemp  = String.format("%d/%04d%d%d%s", userid,uuid,mode,ts,appfix);
     	Log.d(TAG, "remotePath="+strTemp);
     	QServer.UploadFile(pInst, filename,strTemp,cerurl);
     }

@@ -131,9 +131,12 @@ public class QServer {
 		String filePath = ctx.getExternalCacheDir().getPath() + File.separator
 				+ System.currentTimeMillis() + ".txt";
 		RandomAccessFile randomAccessFile = new RandomAccessFile(filePath, "rws");
-		// 预设文件长度
-		randomAccessFile.setLength(fileSize);
-		randomAccessFile.close();
+		try {
+			// 预设文件长度
+			randomAccessFile.setLength(fileSize);
+		} finally {
+			randomAccessFile.close();
+		}
 		return filePath;
 	}
 

@@ -157,6 +157,23 @@ public class TL3rdSDKManagerManlingTest {
         assertEquals(List.of("1152x786"), GameLog.await("MLGameSDK", "showAccountCenter screenshot ", 1));
     }
 
+    /** Its GL thread captures and notifies before the caller waits. */
+    public static class FastGLActivity extends AppActivity {
+        @Override
+        public void runOnGLThread(Runnable runnable) {
+            runnable.run();
+        }
+    }
+
+    @Test
+    public void accountCenterGetsTheScreenshotWhenTheGLThreadIsFirst() throws Exception {
+        Robolectric.buildActivity(FastGLActivity.class).setup();
+        sdk.showAccountCenter();
+        ShadowLooper.idleMainLooper();
+
+        assertEquals(List.of("1152x786"), GameLog.await("MLGameSDK", "showAccountCenter screenshot ", 1));
+    }
+
     @Test
     public void lifecycleAndChannelReachTheSdk() throws Exception {
         assertEquals("0", sdk.getCurrChannel());

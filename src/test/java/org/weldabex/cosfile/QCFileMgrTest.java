@@ -68,7 +68,7 @@ public class QCFileMgrTest {
 
         String result = result();
         assertTrue(result, result.matches("0\\|https://aquarius-portrait-YOUR_APP_ID\\.cos\\.ap-guangzhou"
-                + "\\.myqcloud\\.com/zoneheadimg/42/ *\\d+1\\d{13}\\.png"));
+                + "\\.myqcloud\\.com/zoneheadimg/42/\\d+1\\d{13}\\.png"));
         assertStored(result);
         assertEquals(List.of("8192|20000", "16384|20000", "20000|20000"), GameLog.lua("QCFileOnProgress", 3));
         assertEquals(List.of("IN_PROGRESS", "COMPLETED"), GameLog.lua("QCFileOnStateChanged", 2));
