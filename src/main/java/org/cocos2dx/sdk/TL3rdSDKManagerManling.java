@@ -220,7 +220,7 @@ public class TL3rdSDKManagerManling extends TL3rdSDKManager {
 			}
 
 			@Override
-			public void onCustomData(String s) {
+			public void onCustomData(String data) {
 			}
 
 			@Override
