@@ -55,19 +55,19 @@ public class QCFileMgr {
     // 远程路径：userid/随机数 mode 时间戳 扩展名
     public static void uploadQCFile(String filename,int userid,int mode,int datatype,String cerurl){
     	init();
-    	// Gives 1 to 10000, and %04d pads it to four places with zeros. userid 42, uuid 7, mode 1,
-    	// ts 123 and datatype 0 give "42/000711123.png".
-    	int uuid =(int) (Math.random()*10000 +1);
+    	// Gives 1 to 10000, and %04d pads it to four places with zeros. userid 42, randomNum 7,
+    	// mode 1, ts 123 and datatype 0 give "42/000711123.png".
+    	int randomNum =(int) (Math.random()*10000 +1);
     	long ts = System.currentTimeMillis();
-    	String appfix = datatype == 0 ? ".png": ".jpg";
-    	String strTemp  = String.format("%d/%04d%d%d%s", userid,uuid,mode,ts,appfix);
-    	Log.d(TAG, "remotePath="+strTemp);
-    	QServer.UploadFile(pInst, filename,strTemp,cerurl);
+    	String extension = datatype == 0 ? ".png": ".jpg";
+    	String remotePath  = String.format("%d/%04d%d%d%s", userid,randomNum,mode,ts,extension);
+    	Log.d(TAG, "remotePath="+remotePath);
+    	QServer.UploadFile(pInst, filename,remotePath,cerurl);
     }
 
-    public static void uploadQCFile(String filename,String strTemp,String cerurl){
+    public static void uploadQCFile(String filename,String remotePath,String cerurl){
         init();
-        Log.d(TAG, "remotePath="+strTemp);
-        QServer.UploadFile(pInst, filename,strTemp,cerurl);
+        Log.d(TAG, "remotePath="+remotePath);
+        QServer.UploadFile(pInst, filename,remotePath,cerurl);
     }
 }
